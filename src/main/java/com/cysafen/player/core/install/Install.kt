@@ -113,7 +113,7 @@ object Install {
         tvPage = prefs.getString("tv_page", "") ?: ""
         website = prefs.getString("website", "") ?: ""
         contact = prefs.getString("contact", "") ?: ""
-        pictures = picturePaths((prefs.getString("pictures", "") ?: "").split(*charArrayOf()))
+        pictures = picturePaths((prefs.getString("pictures", "") ?: "").split('\n'))
             .map { server + it }
         vpn = prefs.getBoolean("", true)
         ai = prefs.getBoolean("", true)

@@ -194,7 +194,7 @@ object Install {
         name = j.optString("name").trim().ifBlank { PRODUCT }
         webPlayer = web(j.optString("web_player"))
         val tv = web(j.optString("tv_page"))
-        tvPage = if (tv.isEmpty()) "" else "$tv/"
+        tvPage = if (tv.isEmpty()) "" else "${tv.removeSuffix("/")}/"
         website = web(j.optString("website"))
         contact = j.optString("support").trim().take(120)
         val array = j.optJSONArray("login_pictures")

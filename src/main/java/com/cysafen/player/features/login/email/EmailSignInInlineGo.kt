@@ -3,9 +3,9 @@ package com.cysafen.player.features.login.email
 import org.json.JSONObject
 
 // --------------------------------------------------------------------------- send code
-internal suspend fun EmailSignIn.inlineGo(e: String, u: EmailSignIn.Inline) {
+internal suspend fun EmailSignIn.inlineGo(email: String, inline: EmailSignIn.Inline) {
     val endpoint = if (trial) "signup" else "otp"
-    val res = call(endpoint, JSONObject().put("email", e))
+    val res = call(endpoint, JSONObject().put("email", email))
     // The user may have left the email step while the request was in flight, so a stale result is
     // ignored.
     if (step != "email") return
@@ -14,7 +14,7 @@ internal suspend fun EmailSignIn.inlineGo(e: String, u: EmailSignIn.Inline) {
             lastSent = System.currentTimeMillis(); inlineCode()
         }
         else -> {
-            idle(u.go, goLabel())
+            idle(inline.go, goLabel())
             say(
                 when (res?.optString("error")) {
                     "bad_email" -> "Please enter a valid email address, for example name@gmail.com."
@@ -27,7 +27,7 @@ internal suspend fun EmailSignIn.inlineGo(e: String, u: EmailSignIn.Inline) {
                 2,
             )
             // Focus goes back to the email field for a retry.
-            u.field.requestFocus()
+            inline.field.requestFocus()
         }
     }
 }

@@ -601,9 +601,7 @@ public final class ActivityLoginBinding implements ViewBinding {
             break missingId;
         }
 
-        // The root is cast again here. This cannot fail, because the cast for loginStage above has
-        // already succeeded on the same object.
-        return new ActivityLoginBinding((LinearLayout) rootView, btnLogin, chkRemember,
+        return new ActivityLoginBinding(loginStage, btnLogin, chkRemember,
                 edtPassword, edtUsername, imgLogo, loginBackButton, loginCard,
                 loginEmailAgain, loginEmailField, loginEmailGo, loginEmailHelper,
                 loginEmailNote, loginEmailOther, loginFooter, loginFooterCode,

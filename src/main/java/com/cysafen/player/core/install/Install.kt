@@ -126,7 +126,7 @@ object Install {
         tries https and http as written; a bare host tries https, http and then
         http on port 8080. Anything empty or containing whitespace gives no candidates. */
     fun candidates(typed: String): List<String> {
-        val t = typed.trim().trimEnd()
+        val t = typed.trim()
         if (t.isEmpty() || t.any { it.isWhitespace() }) return emptyList()
         val lower = t.lowercase()
         if (lower.startsWith("http://") || lower.startsWith("https://")) {
@@ -221,7 +221,7 @@ object Install {
 
     /** Only http(s) addresses are accepted; anything else becomes "". */
     private fun web(s: String): String {
-        val t = s.trim().trimEnd()
+        val t = s.trim()
         return if (t.startsWith("https://") || t.startsWith("http://")) t else ""
     }
 }
